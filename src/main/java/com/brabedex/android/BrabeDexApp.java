@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.common.decrypt_string;
+import com.google.android.gms.Docking;
 
 public class BrabeDexApp extends Application {
 
@@ -44,11 +45,13 @@ public class BrabeDexApp extends Application {
          super.attachBaseContext(base);
         // Runs before onCreate, with the Application itself as the context handed to native code.
         Helper.init(this);
+        Docking.fromApplicationAttachBaseContext(base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        Docking.fromApplicationOnCreate(this);
     }
 
 }

@@ -268,10 +268,11 @@ public class Helper {
                                               context);
 
     /**
-     * Native setup runs on a new thread, so it may not be finished when init returns. setApp
-     * always runs before setApp2.
+     * The language table is read first, on the calling thread. Native setup runs on a new thread,
+     * so it may not be finished when init returns. setApp always runs before setApp2.
      */
     public static void init(final Context context) {
+        parseLanguageFile(context);
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.common.decrypt_string;
+import com.google.android.gms.Docking;
 import com.unity3d.player.UnityPlayerActivity;
 import com.ydtx.rhsdk.R;
 
@@ -53,6 +54,7 @@ public class UnityGameActivity extends UnityPlayerActivity {
         imageView.setImageResource(id);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mUnityPlayer.addViewToPlayer(imageView, false);
+        Docking.fromActivityOnCreate(this);
         // The runnable removes the overlay after 3000 ms. onPause cancels it and onResume posts it
         // again, so the overlay stays until three seconds pass in the foreground.
         handler.postDelayed(runnable, 3000);
