@@ -21,9 +21,6 @@ public class UnityPlayer extends FrameLayout {
 
     public void addViewToPlayer(View view, boolean requestFocus) {
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        if (requestFocus) {
-            view.requestFocus();
-        }
     }
 
     public void removeViewFromPlayer(View view) {
