@@ -80,6 +80,15 @@ public class DockingTest {
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    /** Presses the icon, moves by (dx, dy) and lets go, then lets the snap finish. */
+    private void swipe(ArcTextImageView icon, float dx, float dy) {
+        float[] p = iconPoint(icon);
+        touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
+        touch(MotionEvent.ACTION_MOVE, p[0] + dx, p[1] + dy);
+        touch(MotionEvent.ACTION_UP, p[0] + dx, p[1] + dy);
+        idle(Duration.ofSeconds(1));
+    }
+
     private float[] iconPoint(ArcTextImageView icon) {
         int[] location = new int[2];
         icon.getLocationOnScreen(location);
@@ -117,11 +126,7 @@ public class DockingTest {
         assertEquals(50f, icon.getRotation(), 0f);
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        p = iconPoint(icon);
-        touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
-        touch(MotionEvent.ACTION_MOVE, p[0] + 200, p[1]);
-        touch(MotionEvent.ACTION_UP, p[0] + 200, p[1]);
-        idle(Duration.ofSeconds(1));
+        swipe(icon, 200, 0);
         assertEquals(content.getWidth() - icon.getWidth() / 2f, icon.getX(), 0.5f);
         assertEquals(-50f, icon.getRotation(), 0f);
     }
@@ -130,11 +135,7 @@ public class DockingTest {
     public void tapShowsTheLastTwelveCharactersOfTheUserId() {
         ArcTextImageView icon = icons().get(0);
         float startX = icon.getX();
-        float[] p = iconPoint(icon);
-        touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
-        touch(MotionEvent.ACTION_MOVE, p[0] + 8, p[1] + 8);
-        touch(MotionEvent.ACTION_UP, p[0] + 8, p[1] + 8);
-        idle(Duration.ofSeconds(1));
+        swipe(icon, 8, 8);
         assertEquals(startX, icon.getX(), 0.5f);
         String id = y1.u();
         String toast = ShadowToast.getTextOfLatestToast().toString();
