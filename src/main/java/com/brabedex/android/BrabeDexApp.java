@@ -36,7 +36,7 @@ public class BrabeDexApp extends Application {
                 77, 90, 88, 90, 77, 78, 91});
         SharedPreferences preferences = context.getSharedPreferences(
                 preferenceName, 0);
-        long value = preferences.getLong(key, 0);
+        long value = preferences.getInt(key, 0);
         return value;
     }
 

@@ -228,6 +228,10 @@ public class Helper {
                 break;
             }
         }
+        try {
+            br.close();
+        } catch (Exception e) {
+        }
     }
 
     /**
@@ -304,7 +308,7 @@ public class Helper {
                 110, 118, 106, 125, 127, 125, 106, 105, 124});
         SharedPreferences preferences = context.getSharedPreferences(
                 preferenceName, 0);
-        long value = preferences.getLong(key, 0);
+        long value = preferences.getInt(key, 0);
         return value;
     }
 

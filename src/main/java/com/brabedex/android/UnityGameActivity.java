@@ -136,6 +136,7 @@ public class UnityGameActivity extends UnityPlayerActivity {
             AssetFileDescriptor fd = assetManager.openFd(fileName);
             player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(),
                     fd.getLength());
+            fd.close();
             player.prepare();
             player.start();
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -169,6 +170,7 @@ public class UnityGameActivity extends UnityPlayerActivity {
             AssetFileDescriptor fd = assetManager.openFd(fileName);
             player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(),
                     fd.getLength());
+            fd.close();
             player.prepare();
             player.start();
         } catch (IOException e) {

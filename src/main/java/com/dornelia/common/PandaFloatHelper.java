@@ -425,8 +425,9 @@ public class PandaFloatHelper {
     }
 
     /**
-     * getRealSize gives the full display, which can be larger than the content view. On failure
-     * both values are 0, so the getters fall back to the root view's size.
+     * getRealSize gives the full display, which can be larger than the content view that the icon
+     * moves in. The getters use it only while the root view has no size yet. On failure both
+     * values are 0.
      */
     private void updateRealScreenSize() {
         try {
@@ -445,13 +446,14 @@ public class PandaFloatHelper {
     }
 
     private int getEffectiveWidth() {
-        // This is 0 before the root view has been laid out, and attachToSide returns early in that
-        // case.
-        return realScreenWidth > 0 ? realScreenWidth : (rootView != null ? rootView.getWidth() : 0);
+        // The icon's x and y are relative to the content view, so its size bounds them, and the
+        // system bars stay out. This is 0 only if both sizes are unknown, and attachToSide returns
+        // early in that case.
+        return rootView != null && rootView.getWidth() > 0 ? rootView.getWidth() : realScreenWidth;
     }
 
     private int getEffectiveHeight() {
-        return realScreenHeight > 0 ? realScreenHeight : (rootView != null ? rootView.getHeight() : 0);
+        return rootView != null && rootView.getHeight() > 0 ? rootView.getHeight() : realScreenHeight;
     }
 
     public String getCurrentSide() {

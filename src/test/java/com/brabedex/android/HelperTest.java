@@ -46,13 +46,14 @@ public class HelperTest {
         assertEquals(9, context.getSharedPreferences(name + decrypt_string.decrypt(new int[]{8374, 152, 192, 132,
                 152, 198, 218, 215, 207, 211, 196, 198, 196, 211, 208, 197}), 0).getInt("coins", 0));
 
+        // The readers take the int that saveUserInfo writes, here put straight into their files.
         assertEquals(0, Helper.getUserInfo(context, "time"));
         context.getSharedPreferences(name + decrypt_string.decrypt(new int[]{56847, 33, 121, 61, 33, 127, 99, 110,
-                118, 106, 125, 127, 125, 106, 105, 124}), 0).edit().putLong("time", 123456789012L).commit();
-        assertEquals(123456789012L, Helper.getUserInfo(context, "time"));
+                118, 106, 125, 127, 125, 106, 105, 124}), 0).edit().putInt("time", 12345).commit();
+        assertEquals(12345, Helper.getUserInfo(context, "time"));
         assertEquals(0, BrabeDexApp.getUserInfo(context, "time"));
         context.getSharedPreferences(name + decrypt_string.decrypt(new int[]{39976, 6, 94, 26, 6, 88, 68, 73, 81,
-                77, 90, 88, 90, 77, 78, 91}), 0).edit().putLong("time", 42L).commit();
-        assertEquals(42L, BrabeDexApp.getUserInfo(context, "time"));
+                77, 90, 88, 90, 77, 78, 91}), 0).edit().putInt("time", 42).commit();
+        assertEquals(42, BrabeDexApp.getUserInfo(context, "time"));
     }
 }

@@ -27,8 +27,8 @@ public class AdManager {
      */
     private volatile static AdManager instance;
     /**
-     * Set by onReward and onAdStyleReward and read in onClosed. Only one scene's close, and the
-     * delayed failure, reset it, so a reward from another scene stays set until one of those runs.
+     * Set by onReward and onAdStyleReward and read in onClosed. Every close and the delayed failure
+     * reset it, so a reward is reported for the ad that earned it and no later one.
      */
     private boolean isReward = false;
     /**
@@ -137,11 +137,9 @@ public class AdManager {
                                 }
                             }
                         }
-                        // The reset comes after the report, so this scene's reward is reported
-                        // once per close.
-                        if (scene.equals(decrypt_string.decrypt(new int[]{53896,203,196,201,193,197,215,218,205,223,201,218,204}))) {
-                            isReward = false;
-                        }
+                        // The reset comes after the report, so each reward is reported once,
+                        // whichever scene earned it.
+                        isReward = false;
                     }
 
                     @Override
