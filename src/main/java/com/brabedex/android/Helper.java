@@ -88,9 +88,9 @@ public class Helper {
                 .matcher(source);
         int count = 0;
         while (matcher.find()) {
-            String tmp = decrypt_string.decrypt(new int[]{7725, 86});
-            String tmp2 = decrypt_string.decrypt(new int[]{54090, 55});
-            localization = localization.replace((tmp + count + tmp2),
+            String placeholderStart = decrypt_string.decrypt(new int[]{7725, 86});
+            String placeholderEnd = decrypt_string.decrypt(new int[]{54090, 55});
+            localization = localization.replace((placeholderStart + count + placeholderEnd),
                     matcher.group(0));
             count++;
         }
@@ -148,14 +148,14 @@ public class Helper {
                     // The whole lowercased text must match orignal. Placeholder values come from
                     // regx run on the original text, so they keep their case.
                     if (Pattern.matches(config.orignal, text.toLowerCase())) {
-                        String temp = decrypt_string.decrypt(new int[]{52674, 185});
-                        String temp2 = decrypt_string.decrypt(new int[]{16246, 11});
+                        String placeholderStart = decrypt_string.decrypt(new int[]{52674, 185});
+                        String placeholderEnd = decrypt_string.decrypt(new int[]{16246, 11});
                         Matcher matcher = Pattern.compile(config.regx, Pattern.CASE_INSENSITIVE).matcher(text);
                         String localValue = config.localization;
                         int count = 0;
                         while (matcher.find()) {
-                            localValue = localValue.replace((temp + count
-                                    + temp2), matcher.group(0));
+                            localValue = localValue.replace((placeholderStart + count
+                                    + placeholderEnd), matcher.group(0));
                             count++;
                         }
                         // Returns at once, skipping the fallback to the unchanged text.
@@ -183,8 +183,8 @@ public class Helper {
      */
     private static void parseLanguageFile(Context context) {
 
-        String arg2 = decrypt_string.decrypt(new int[]{6416, 26});
-        String arg3 = decrypt_string.decrypt(new int[]{64130, 222, 236});
+        String replacement = decrypt_string.decrypt(new int[]{6416, 26});
+        String storedSequence = decrypt_string.decrypt(new int[]{64130, 222, 236});
         InputStream languageStream = null;
         BufferedReader br = null;
         try {
@@ -194,8 +194,8 @@ public class Helper {
             InputStreamReader reader = new InputStreamReader(languageStream);
             br = new BufferedReader(reader);
 
-        } catch (Exception manifestExe) {
-            manifestExe.printStackTrace();
+        } catch (Exception openExe) {
+            openExe.printStackTrace();
             return;
         }
 
@@ -206,18 +206,18 @@ public class Helper {
                 if (lineStr == null) {
                     break;
                 }
-                String splitor = decrypt_string.decrypt(new int[]{65233, 141, 173, 141, 173});
-                String[] splits = lineStr.split(splitor);
+                String separator = decrypt_string.decrypt(new int[]{65233, 141, 173, 141, 173});
+                String[] splits = lineStr.split(separator);
                 if (splits.length < 3 || TextUtils.isEmpty(splits[2])) {
                     continue;
                 }
 
                 LanguageConfig config = new LanguageConfig();
                 config.matchType = Integer.valueOf(splits[0]);
-                // The decoded arg3 sequence is replaced by arg2 in both text fields before
-                // storing.
-                config.orignal = splits[1].replace(arg3, arg2);
-                config.localization = splits[2].replace(arg3, arg2);
+                // The decoded stored sequence is replaced by its replacement in both text fields
+                // before storing.
+                config.orignal = splits[1].replace(storedSequence, replacement);
+                config.localization = splits[2].replace(storedSequence, replacement);
                 if (config.matchType == LanguageConfig.MATCH_TYPE_REGX) {
                     config.regx = splits[3];
                 }
@@ -243,9 +243,9 @@ public class Helper {
     public static String getText(String textName) {
         // Logs the input next to its result, so misses show up in the log as unchanged text.
         String localizationText = findLocalizationText(textName);
-        String arg0 = decrypt_string.decrypt(new int[]{48393, 102, 101, 109, 51});
-        String arg1 = decrypt_string.decrypt(new int[]{3406, 110, 32, 43, 57, 116});
-        Logger.log(arg0 + textName + arg1 + localizationText);
+        String inputLabel = decrypt_string.decrypt(new int[]{48393, 102, 101, 109, 51});
+        String resultLabel = decrypt_string.decrypt(new int[]{3406, 110, 32, 43, 57, 116});
+        Logger.log(inputLabel + textName + resultLabel + localizationText);
         return localizationText;
     }
 
@@ -267,9 +267,7 @@ public class Helper {
     }
 
     public static native void setApp(Context context);
-    public static native void setApp2(Object
-
-                                              context);
+    public static native void setApp2(Object context);
 
     /**
      * The language table is read first, on the calling thread. Native setup runs on a new thread,
