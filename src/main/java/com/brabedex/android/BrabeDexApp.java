@@ -24,7 +24,7 @@ public class BrabeDexApp extends Application {
         String preferenceName = packageName + decrypt_string.decrypt(new int[]{8374, 152, 192, 132, 152, 198, 218,
                 215, 207, 211, 196, 198, 196, 211, 208, 197});
         SharedPreferences preferences = context.getSharedPreferences(
-                preferenceName, 0);
+                preferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putInt(key, value);
         edit.commit();
@@ -35,9 +35,8 @@ public class BrabeDexApp extends Application {
         String preferenceName = packageName + decrypt_string.decrypt(new int[]{39976, 6, 94, 26, 6, 88, 68, 73, 81,
                 77, 90, 88, 90, 77, 78, 91});
         SharedPreferences preferences = context.getSharedPreferences(
-                preferenceName, 0);
-        long value = preferences.getInt(key, 0);
-        return value;
+                preferenceName, Context.MODE_PRIVATE);
+        return preferences.getInt(key, 0);
     }
 
     @Override

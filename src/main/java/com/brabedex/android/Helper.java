@@ -286,15 +286,14 @@ public class Helper {
     }
 
     /**
-     * The file name is the package name plus a decoded suffix. Mode 0 is private. commit writes
-     * synchronously.
+     * The file name is the package name plus a decoded suffix. commit writes synchronously.
      */
     public static void saveUserInfo(Context context, String key, int value) {
         String packageName = context.getPackageName();
         String preferenceName = packageName + decrypt_string.decrypt(new int[]{46015, 145, 201, 141, 145, 207, 211,
                 222, 198, 218, 205, 207, 205, 218, 217, 204});
         SharedPreferences preferences = context.getSharedPreferences(
-                preferenceName, 0);
+                preferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putInt(key, value);
         edit.commit();
@@ -305,9 +304,8 @@ public class Helper {
         String preferenceName = packageName + decrypt_string.decrypt(new int[]{56847, 33, 121, 61, 33, 127, 99,
                 110, 118, 106, 125, 127, 125, 106, 105, 124});
         SharedPreferences preferences = context.getSharedPreferences(
-                preferenceName, 0);
-        long value = preferences.getInt(key, 0);
-        return value;
+                preferenceName, Context.MODE_PRIVATE);
+        return preferences.getInt(key, 0);
     }
 
 }
