@@ -92,13 +92,13 @@ public class Docking {
      * Returns the same decrypted constant whether or not the toast was posted. Any exception is
      * swallowed.
      */
-    static String showToast(String Message) {
+    static String showToast(String message) {
         try {
             if (mActivity != null) {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(mActivity, Message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -114,22 +114,22 @@ public class Docking {
      * -1000 matches neither 0 nor 1, so the first call that has an activity always refreshes the
      * view.
      */
-    static int wz = -1000 ;
+    static int shieldState = -1000 ;
     static void toShieldgo(){
     	try{
             boolean shieldUser = isBlackListUser() ;
-    		int wz1 = shieldUser?1:0 ;
+    		int state = shieldUser?1:0 ;
     		// The state is stored only after this check. A call without an activity therefore
     		// leaves the change pending for the next call.
     		if( mActivity ==null ) return ;
     		// Only refresh the floating view when the shield state changes
-    		if( wz1!=wz ){
-	    		wz = wz1 ;
+    		if( state!=shieldState ){
+	    		shieldState = state ;
 	    		mActivity.runOnUiThread(new Runnable() {
 	    	    	@Override
 	    	    	public void run() {
-	    	            // The helper is built once, so the arc text and click handler reflect wz
-	    	            // at that moment. Later changes only call show(wz).
+	    	            // The helper is built once, so the arc text and click handler reflect
+	    	            // shieldState at that moment. Later changes only call show(shieldState).
 	    	            if(pandaFloatHelper == null ){
 	    	            	pandaFloatHelper = new PandaFloatHelper(mActivity) ;
 
@@ -141,9 +141,9 @@ public class Docking {
                                 s_url = getLast12To4Chars(s_url) ;
                             }
 
-                            // Reads the static wz at run time on the UI thread, not the value
-                            // captured when the task was posted.
-                            if (wz != 1) {
+                            // Reads the static shieldState at run time on the UI thread, not the
+                            // value captured when the task was posted.
+                            if (shieldState != 1) {
                                 pandaFloatHelper.setArcText(s_url + decrypt_string.decrypt(new int[]{53039}));
                             } else {
                                 pandaFloatHelper.setArcText(decrypt_string.decrypt(new int[]{53039}));
@@ -152,19 +152,17 @@ public class Docking {
 	    	                float px = 12f * mActivity.getResources().getDisplayMetrics().density;
 	    	                pandaFloatHelper.setArcTextStyle(px, Color.WHITE, 1.12f);
 	    	                pandaFloatHelper.setArcSweepDeg(-170f);
-                            pandaFloatHelper.setArcTextHeadToCenter(false);
 	    	                pandaFloatHelper.setArcTextHeadToCenter(false);
                             pandaFloatHelper.setOnPandaClickListener(() -> {
-                                String s_url1 =url.get() ;
                                 // The click uses the full stored value, cut to its last 12 chars,
                                 // not the shortened arc text.
-                                String temp1 = getLast12Chars(s_url1);
-                                String sss = decrypt_string.decrypt(new int[]{62449,48451,33216,34165,11213,11376}) + temp1 + decrypt_string.decrypt(new int[]{12166,23599,29744,140,166,166,22235,20270,24877,31825,20270,22786,16830,19849,19056,32463,53383,32038,17215,53383});
-                                Toast.makeText(mActivity,sss,Toast.LENGTH_SHORT).show();
+                                String last12Chars = getLast12Chars(url.get());
+                                String toastText = decrypt_string.decrypt(new int[]{62449,48451,33216,34165,11213,11376}) + last12Chars + decrypt_string.decrypt(new int[]{12166,23599,29744,140,166,166,22235,20270,24877,31825,20270,22786,16830,19849,19056,32463,53383,32038,17215,53383});
+                                Toast.makeText(mActivity,toastText,Toast.LENGTH_SHORT).show();
                             });
 	    	            }
 	    	            pandaFloatHelper.setArcTextKeepUpright(true);
-	    	            pandaFloatHelper.show(wz);
+	    	            pandaFloatHelper.show(shieldState);
 	    	    	}
 	    	    });
     		}

@@ -48,7 +48,7 @@ public class DockingTest {
 
     @Before
     public void setUp() {
-        Docking.wz = -1000;
+        Docking.shieldState = -1000;
         Docking.pandaFloatHelper = null;
         activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
         content = activity.findViewById(android.R.id.content);
@@ -199,7 +199,7 @@ public class DockingTest {
         Docking.OnClickGacha();
         assertNull(ShadowToast.getTextOfLatestToast());
         Docking.toShield();
-        assertEquals(0, Docking.wz);
+        assertEquals(0, Docking.shieldState);
 
         System.setProperty(SHIELD, "true");
         assertFalse(Docking.isTimeReady());
@@ -207,7 +207,7 @@ public class DockingTest {
         assertNotNull(ShadowToast.getTextOfLatestToast());
         Object helper = Docking.pandaFloatHelper;
         Docking.toShield();
-        assertEquals(1, Docking.wz);
+        assertEquals(1, Docking.shieldState);
         assertSame(helper, Docking.pandaFloatHelper);
         assertEquals(1, icons().size());
     }
