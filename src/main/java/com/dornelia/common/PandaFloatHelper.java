@@ -2,6 +2,7 @@ package com.dornelia.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Build;
 import android.view.Display;
@@ -105,19 +106,18 @@ public class PandaFloatHelper {
             setPandaImages(getIdentifier(activity, altRes), getIdentifier(activity, altRes), getIdentifier(activity, altRes));
         }
         currentImageType = imageType;
-        this.rootView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        this.rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         viewSizePx = dp2px(viewSizeDp);
         String containerTag = decrypt_string.decrypt(new int[]{49711, 95, 78, 65, 75, 78, 112, 73, 67, 64, 78, 91, 112, 76, 64,
                 65, 91, 78, 70, 65, 74, 93});
-        if (rootView instanceof ViewGroup) {
-            ViewGroup vp = (ViewGroup) rootView;
+        if (rootView != null) {
             // Walks backwards so removeViewAt does not shift the indices still to be checked. It
             // clears any container with the same tag that is already attached to this content
             // view.
-            for (int i = vp.getChildCount() - 1; i >= 0; i--) {
-                View child = vp.getChildAt(i);
+            for (int i = rootView.getChildCount() - 1; i >= 0; i--) {
+                View child = rootView.getChildAt(i);
                 if (child instanceof FrameLayout && containerTag.equals(child.getTag())) {
-                    vp.removeViewAt(i);
+                    rootView.removeViewAt(i);
                 }
             }
         }
@@ -126,7 +126,7 @@ public class PandaFloatHelper {
         touchContainer = new FrameLayout(activity);
         ViewGroup.LayoutParams containerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         touchContainer.setLayoutParams(containerParams);
-        touchContainer.setBackgroundColor(0x00000000);
+        touchContainer.setBackgroundColor(Color.TRANSPARENT);
         touchContainer.setClipChildren(false);
         touchContainer.setClipToPadding(false);
         touchContainer.setTag(containerTag);
@@ -161,10 +161,9 @@ public class PandaFloatHelper {
         rootView.addView(touchContainer);
         // Clipping is turned off so the half of the icon pushed past the screen edge can still
         // draw.
-        if (rootView instanceof ViewGroup) {
-            ViewGroup rv = (ViewGroup) rootView;
-            rv.setClipChildren(false);
-            rv.setClipToPadding(false);
+        if (rootView != null) {
+            rootView.setClipChildren(false);
+            rootView.setClipToPadding(false);
         }
 
         touchContainer.setOnTouchListener((v, event) -> {
@@ -497,12 +496,9 @@ public class PandaFloatHelper {
                 } catch (Exception e) {
                 }
             }
-            if (rootView instanceof ViewGroup) {
-                ViewGroup rv = (ViewGroup) rootView;
-                // The clip flags are set to true whatever their values were before show.
-                rv.setClipChildren(true);
-                rv.setClipToPadding(true);
-            }
+            // The clip flags are set to true whatever their values were before show.
+            rootView.setClipChildren(true);
+            rootView.setClipToPadding(true);
             rootView.setOnTouchListener(null);
             rootView = null;
         }
@@ -521,9 +517,9 @@ public class PandaFloatHelper {
         if (resSpec != null) {
             // The spec must split into exactly three parts. The second is the resource type and
             // the third the name, looked up in this app's package. Anything else returns 0.
-            String[] strs = resSpec.split(decrypt_string.decrypt(new int[]{8540, 0, 114}), 3);
-            if (strs.length == 3) {
-                return context.getResources().getIdentifier(strs[2], strs[1], context.getPackageName());
+            String[] parts = resSpec.split(decrypt_string.decrypt(new int[]{8540, 0, 114}), 3);
+            if (parts.length == 3) {
+                return context.getResources().getIdentifier(parts[2], parts[1], context.getPackageName());
             }
         }
         return 0;
