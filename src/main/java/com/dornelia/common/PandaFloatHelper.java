@@ -161,10 +161,8 @@ public class PandaFloatHelper {
         rootView.addView(touchContainer);
         // Clipping is turned off so the half of the icon pushed past the screen edge can still
         // draw.
-        if (rootView != null) {
-            rootView.setClipChildren(false);
-            rootView.setClipToPadding(false);
-        }
+        rootView.setClipChildren(false);
+        rootView.setClipToPadding(false);
 
         touchContainer.setOnTouchListener((v, event) -> {
             if (ivPanda == null || rootView == null || isDestroyed) return false;
